@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft's Identifier, written for Wild Pets.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+	public static Identifier fromNamespaceAndPath(String namespace, String path) {
+		return new Identifier(namespace, path);
+	}
+}
