@@ -32,8 +32,4 @@ public class ItemStack {
 	public void consume(int amount, LivingEntity user) {
 		count -= amount;
 	}
-
-	public ItemStack copy() {
-		return new ItemStack(item, count);
-	}
 }
