@@ -26,11 +26,11 @@ abstract class WorldTest {
 
 	@BeforeEach
 	void startWorld() throws Exception {
-		level = start(null);
+		start(null);
 	}
 
 	/** Starts the world afresh, with these lines as its config file where they are given. */
-	ServerLevel start(String config) throws Exception {
+	void start(String config) throws Exception {
 		Path file = folder.resolve("serverconfig/wildpets-server.toml");
 		if (config != null) {
 			Files.createDirectories(file.getParent());
@@ -38,7 +38,6 @@ abstract class WorldTest {
 		}
 		level = ModLoader.startWorld(folder);
 		floor(Blocks.STONE, -64, 64);
-		return level;
 	}
 
 	void floor(Block block, int from, int to) {

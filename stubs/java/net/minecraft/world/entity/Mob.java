@@ -40,9 +40,11 @@ public abstract class Mob extends LivingEntity {
 
 	@Override
 	protected void serverAiStep() {
-		double nearest = level().players().stream().mapToDouble(this::distanceToSqr).min().orElse(Double.MAX_VALUE);
-		if (!persistenceRequired && nearest > 128.0 * 128.0 && removeWhenFarAway(nearest)) {
-			discard();
+		if (!persistenceRequired) {
+			double nearest = level().players().stream().mapToDouble(this::distanceToSqr).min().orElse(Double.MAX_VALUE);
+			if (nearest > 128.0 * 128.0 && removeWhenFarAway(nearest)) {
+				discard();
+			}
 		}
 		targetSelector.tick();
 		goalSelector.tick();
