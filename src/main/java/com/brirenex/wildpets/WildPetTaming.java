@@ -53,7 +53,7 @@ public final class WildPetTaming {
 		}
 
 		stack.consume(1, player);
-		boolean success = mob.getRandom().nextInt(WildPetsConfig.CONFIG.tameChanceDenominator()) == 0;
+		boolean success = mob.getRandom().nextInt(100) < WildPetsConfig.CONFIG.tameChancePercent.get();
 		ServerLevel serverLevel = (ServerLevel) level;
 
 		if (success) {

@@ -31,13 +31,4 @@ class HostTest extends WorldTest {
 		assertTrue(WildPetsConfig.CONFIG.tamedAnimalsFollow.get());
 		assertTrue(Files.readString(folder.resolve("serverconfig/wildpets-server.toml")).contains("healPerFeed = 4.0"));
 	}
-
-	@Test
-	void tameChanceDenominatorRoundsHundredOverThePercent() throws Exception {
-		int[][] cases = {{100, 1}, {50, 2}, {33, 3}, {60, 2}, {1, 100}};
-		for (int[] chance : cases) {
-			start("[taming]\ntameChancePercent = " + chance[0] + "\n");
-			assertEquals(chance[1], WildPetsConfig.CONFIG.tameChanceDenominator(), "percent " + chance[0]);
-		}
-	}
 }

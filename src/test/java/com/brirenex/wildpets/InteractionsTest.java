@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 class InteractionsTest extends WorldTest {
 	@Test
-	void wildAnimalFedATamingFoodIsTamedOnTheConfiguredChance() {
+	void wildAnimalFedATamingFoodIsTamedOnTheConfiguredChance() throws Exception {
 		Player player = spawn(EntityType.PLAYER, 0, 0);
 		PolarBear bear = spawn(EntityType.POLAR_BEAR, 2, 0);
 		ItemStack seagrass = new ItemStack(Items.SEAGRASS, 1);
@@ -35,7 +35,7 @@ class InteractionsTest extends WorldTest {
 		assertEquals(1, seagrass.getCount());
 
 		bear.setTarget(player);
-		bear.getRandom().setSeed(2); // the first roll fails
+		bear.getRandom().setSeed(0); // the first roll fails
 		ItemStack cod = new ItemStack(Items.COD, 10);
 		assertEquals(InteractionResult.SUCCESS, click(player, bear, cod, false));
 		assertEquals(Collections.nCopies(7, ParticleTypes.SMOKE), level.effects);
@@ -51,6 +51,17 @@ class InteractionsTest extends WorldTest {
 		assertFalse(pet(bear).wildpets$isSitting());
 		assertNull(bear.getTarget());
 		assertTrue(bear.isPersistenceRequired());
+
+		start("[taming]\ntameChancePercent = 70\n");
+		player = spawn(EntityType.PLAYER, 0, 0);
+		int tamed = 0;
+		for (int seed = 0; seed < 100; seed++) {
+			bear = spawn(EntityType.POLAR_BEAR, 2, 0);
+			bear.getRandom().setSeed(seed);
+			click(player, bear, new ItemStack(Items.COD, 1), false);
+			tamed += pet(bear).wildpets$isTamed() ? 1 : 0;
+		}
+		assertEquals(71, tamed); // 70 percent of the feeds tame, give or take the rolls
 	}
 
 	@Test
