@@ -58,7 +58,7 @@ public class WildPetFollowOwnerGoal extends Goal {
         if (ownerEntity == null || ownerEntity.isSpectator()) {
             return false;
         }
-        if (this.mob.distanceToSqr(ownerEntity) < (double) (this.startDistance * this.startDistance)) {
+        if (this.mob.distanceToSqr(ownerEntity) < this.startDistance * this.startDistance) {
             return false;
         }
         this.owner = ownerEntity;
@@ -70,7 +70,7 @@ public class WildPetFollowOwnerGoal extends Goal {
         if (this.navigation.isDone() || this.idle() || this.owner == null || !this.owner.isAlive()) {
             return false;
         }
-        return this.mob.distanceToSqr(this.owner) > (double) (this.stopDistance * this.stopDistance);
+        return this.mob.distanceToSqr(this.owner) > this.stopDistance * this.stopDistance;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WildPetFollowOwnerGoal extends Goal {
         boolean farAway = this.mob.distanceToSqr(this.owner) >= teleportDistance * teleportDistance;
 
         if (!farAway) {
-            this.mob.getLookControl().setLookAt(this.owner, 10.0F, (float) this.mob.getMaxHeadXRot());
+            this.mob.getLookControl().setLookAt(this.owner, 10.0F, this.mob.getMaxHeadXRot());
         }
 
         if (--this.timeToRecalcPath <= 0) {

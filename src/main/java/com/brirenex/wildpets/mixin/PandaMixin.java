@@ -13,9 +13,12 @@ import java.util.UUID;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityReference;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.entity.PathfinderMob;
@@ -23,6 +26,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.panda.Panda;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -135,10 +139,10 @@ public abstract class PandaMixin extends Animal implements WildPet, OwnableEntit
         if (this.isVehicle() && (self.isEating() || self.isSitting())) {
             self.eat(false);
             self.sit(false);
-            net.minecraft.world.item.ItemStack held = self.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND);
-            if (!held.isEmpty() && ((PandaMixin) (Object) this).level() instanceof net.minecraft.server.level.ServerLevel sl) {
+            ItemStack held = self.getItemBySlot(EquipmentSlot.MAINHAND);
+            if (!held.isEmpty() && this.level() instanceof ServerLevel sl) {
                 self.spawnAtLocation(sl, held);
-                self.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, net.minecraft.world.item.ItemStack.EMPTY);
+                self.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
             }
         }
     }
@@ -150,8 +154,8 @@ public abstract class PandaMixin extends Animal implements WildPet, OwnableEntit
 
     /** Lets the controlling rider's own interactions pass through. */
     @Inject(method = "mobInteract", at = @At("HEAD"), cancellable = true)
-    private void wildpets$passRiderInteract(net.minecraft.world.entity.player.Player player,
-                                            net.minecraft.world.InteractionHand hand,
+    private void wildpets$passRiderInteract(Player player,
+                                            InteractionHand hand,
                                             CallbackInfoReturnable<InteractionResult> cir) {
         if (player == this.getControllingPassenger()) {
             cir.setReturnValue(InteractionResult.PASS);

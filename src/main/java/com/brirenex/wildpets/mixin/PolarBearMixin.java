@@ -176,10 +176,10 @@ public abstract class PolarBearMixin extends Animal implements WildPet, OwnableE
 
         // Hop when the rider presses jump on the ground; holding jump repeats
         // only after a 10-tick delay, releasing it resets the delay.
-        boolean wantsJump = ((com.brirenex.wildpets.mixin.LivingEntityAccessor) player).wildpets$isJumping();
+        boolean wantsJump = ((LivingEntityAccessor) player).wildpets$isJumping();
         if (wantsJump && this.onGround() && this.wildpets$jumpDelay == 0) {
             Vec3 movement = this.getDeltaMovement();
-            this.setDeltaMovement(movement.x, (double) com.brirenex.wildpets.WildPetsConfig.CONFIG.rideJumpPower.get().floatValue(), movement.z);
+            this.setDeltaMovement(movement.x, WildPetsConfig.CONFIG.rideJumpPower.get().floatValue(), movement.z);
             this.needsSync = true;
             this.wildpets$jumpDelay = 10;
         } else if (!wantsJump) {
