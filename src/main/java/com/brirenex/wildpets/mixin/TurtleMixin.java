@@ -93,7 +93,7 @@ public abstract class TurtleMixin extends Animal implements WildPet, OwnableEnti
         }
     }
 
-    // --- Water steering ---
+    // --- Riding ---
 
     @Override
     public boolean wildpets$isRideable() {
