@@ -15,7 +15,6 @@ import net.minecraft.world.entity.EntityReference;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.OwnableEntity;
-import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.fox.Fox;
 import net.minecraft.world.level.Level;
@@ -86,10 +85,9 @@ public abstract class FoxMixin extends Animal implements WildPet, OwnableEntity 
 
     @Inject(method = "registerGoals", at = @At("TAIL"))
     private void wildpets$addGoals(CallbackInfo ci) {
-        PathfinderMob self = (PathfinderMob) (Object) this;
-        this.goalSelector.addGoal(1, new WildPetSitGoal(self));
-        this.goalSelector.addGoal(5, new WildPetFollowOwnerGoal(self));
-        this.targetSelector.addGoal(0, new WildPetPacifyGoal(self));
+        this.goalSelector.addGoal(1, new WildPetSitGoal(this));
+        this.goalSelector.addGoal(5, new WildPetFollowOwnerGoal(this));
+        this.targetSelector.addGoal(0, new WildPetPacifyGoal(this));
     }
 
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))

@@ -21,7 +21,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.OwnableEntity;
-import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.panda.Panda;
@@ -172,13 +171,12 @@ public abstract class PandaMixin extends Animal implements WildPet, OwnableEntit
 
     @Inject(method = "registerGoals", at = @At("TAIL"))
     private void wildpets$addGoals(CallbackInfo ci) {
-        PathfinderMob self = (PathfinderMob) (Object) this;
-        this.goalSelector.addGoal(1, new WildPetSitGoal(self));
-        this.goalSelector.addGoal(5, new WildPetFollowOwnerGoal(self));
+        this.goalSelector.addGoal(1, new WildPetSitGoal(this));
+        this.goalSelector.addGoal(5, new WildPetFollowOwnerGoal(this));
 
-        this.targetSelector.addGoal(0, new WildPetPacifyGoal(self));
-        this.targetSelector.addGoal(1, new WildPetOwnerHurtByTargetGoal(self));
-        this.targetSelector.addGoal(2, new WildPetOwnerHurtTargetGoal(self));
+        this.targetSelector.addGoal(0, new WildPetPacifyGoal(this));
+        this.targetSelector.addGoal(1, new WildPetOwnerHurtByTargetGoal(this));
+        this.targetSelector.addGoal(2, new WildPetOwnerHurtTargetGoal(this));
     }
 
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))

@@ -20,7 +20,6 @@ import net.minecraft.world.entity.EntityReference;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.OwnableEntity;
-import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
@@ -130,13 +129,12 @@ public abstract class PolarBearMixin extends Animal implements WildPet, OwnableE
 
     @Inject(method = "registerGoals", at = @At("TAIL"))
     private void wildpets$addGoals(CallbackInfo ci) {
-        PathfinderMob self = (PathfinderMob) (Object) this;
-        this.goalSelector.addGoal(1, new WildPetSitGoal(self));
-        this.goalSelector.addGoal(5, new WildPetFollowOwnerGoal(self));
+        this.goalSelector.addGoal(1, new WildPetSitGoal(this));
+        this.goalSelector.addGoal(5, new WildPetFollowOwnerGoal(this));
 
-        this.targetSelector.addGoal(0, new WildPetPacifyGoal(self));
-        this.targetSelector.addGoal(1, new WildPetOwnerHurtByTargetGoal(self));
-        this.targetSelector.addGoal(2, new WildPetOwnerHurtTargetGoal(self));
+        this.targetSelector.addGoal(0, new WildPetPacifyGoal(this));
+        this.targetSelector.addGoal(1, new WildPetOwnerHurtByTargetGoal(this));
+        this.targetSelector.addGoal(2, new WildPetOwnerHurtTargetGoal(this));
     }
 
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
