@@ -69,8 +69,7 @@ public abstract class FoxMixin extends Animal implements WildPet, OwnableEntity 
     @Override
     public void wildpets$setSitting(boolean sitting) {
         this.entityData.set(WILDPETS_SITTING, sitting);
-        Fox self = (Fox) (Object) this;
-        self.setSitting(sitting);
+        ((Fox) (Object) this).setSitting(sitting);
         if (sitting) {
             this.getNavigation().stop();
             this.setTarget(null);
