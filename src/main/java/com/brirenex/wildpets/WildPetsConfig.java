@@ -79,14 +79,4 @@ public class WildPetsConfig {
 
 		builder.pop();
 	}
-
-	/**
-	 * The chance percent as the nearest one-in-{@code denominator} odds (so {@code 50} becomes a denominator
-	 * of {@code 2}, {@code 33} -> {@code 3}, {@code 100} -> {@code 1}). Most percents have no such exact form,
-	 * so the taming roll is {@code nextInt(100) < tameChancePercent}.
-	 */
-	public int tameChanceDenominator() {
-		int pct = this.tameChancePercent.get();
-		return Math.max(1, Math.round(100.0f / pct));
-	}
 }
